@@ -147,9 +147,7 @@ public class Constants{
         case "motorola":
             url=Constants.MOTOROLA;
             break;
-        // Only the spelling "lenevo" matches here and in getColorFromCat; "lenovo" falls to the
-        // default.
-        case "lenevo":
+        case "lenovo":
             url=Constants.LENOVO;
             break;
         case "facebook":
@@ -310,7 +308,7 @@ public class Constants{
             case "motorola":
                 url="";
                 break;
-            case "lenevo":
+            case "lenovo":
                 url="";
                 break;
             case "facebook":
