@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import in.bgr.ui.Home;
+import in.bgr.ui.adapter.TopicFragmentTabAdapter;
 import newssite.NewsSite;
 
 /**
@@ -39,10 +45,13 @@ public abstract class AppCase {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** Runs the main looper until the condition holds, while background tasks go on. */
+    /**
+     * Runs the main looper, a frame at a time so that lists lay out, until the condition holds,
+     * while background tasks go on.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call())
                 return;
             Thread.sleep(20);
@@ -85,5 +94,26 @@ public abstract class AppCase {
                 (Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
                 .create().startCommand(0, 1).get();
         return true;
+    }
+
+    /** The view of Home's tab i, after the pager has shown it. */
+    protected static View tab(Home home, int i) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TopicFragmentTabAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** Runs SQL on the app's database beside the app's own connection. */
+    protected static void sql(String statement, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("BGR1").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(statement, args);
+        db.close();
+    }
+
+    /** Moves a topic's fetch time eleven minutes back. */
+    protected static void age(String topic) {
+        sql("UPDATE Category_Time SET date = datetime('now', '-11 minutes') WHERE category = ?", topic);
     }
 }

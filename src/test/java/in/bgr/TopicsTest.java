@@ -1,0 +1,52 @@
+package in.bgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import in.bgr.ui.Home;
+import in.bgr.ui.TopicsBaseFragmentActivity;
+
+public class TopicsTest extends AppCase {
+
+    @Test
+    public void aSwitchTurnedOnInManageTopicsShowsInMyTopicsAndMyDigest() throws Exception {
+        ActivityController<TopicsBaseFragmentActivity> manage = Robolectric
+                .buildActivity(TopicsBaseFragmentActivity.class, new Intent()).setup();
+        ActionBar bar = manage.get().getActionBar();
+        String[] tabs = { "OS", "Gadget", "Brands", "Social", "General" };
+        assertEquals(tabs.length, bar.getTabCount());
+        for (int i = 0; i < tabs.length; i++)
+            assertEquals(tabs[i], bar.getTabAt(i).getText());
+        bar.selectTab(bar.getTabAt(2));
+        assertEquals(2, ((ViewPager) manage.get().findViewById(R.id.viewpager)).getCurrentItem());
+        settle();
+        Switch lenovo = (Switch) manage.get().findViewById(R.id.swLenovo_BrandsFragment);
+        lenovo.setChecked(true);
+        manage.pause();
+
+        Home home = start(Home.class, new Intent());
+        ListView topics = (ListView) tab(home, 5).findViewById(R.id.liTopic_Topic);
+        assertTrue(shows(topics, R.id.swCategory_RowTopic, "Lenovo"));
+        ListView digest = (ListView) tab(home, 4).findViewById(R.id.liMyNews);
+        waitUntil(() -> digest.getAdapter() != null && MyDigestTest.scrollToEnd(digest) > 0
+                && shows(digest, R.id.category_name, "Lenovo"));
+    }
+
+    static boolean shows(ListView list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++)
+            if (MyDigestTest.text(list.getAdapter().getView(i, null, list), id).equals(text))
+                return true;
+        return false;
+    }
+}
