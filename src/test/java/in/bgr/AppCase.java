@@ -90,9 +90,9 @@ public abstract class AppCase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (intent == null)
             return false;
-        Service service = Robolectric.buildService(
+        Robolectric.buildService(
                 (Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
-                .create().startCommand(0, 1).get();
+                .create().startCommand(0, 1);
         return true;
     }
 

@@ -35,9 +35,14 @@ public class CategoryListingTest extends AppCase {
         Activity listing = follow();
         assertEquals(CategoryListing.class, listing.getClass());
         assertEquals(Constants.ANDROID, listing.getIntent().getStringExtra("url"));
-        View first = rows(listing, 2).getAdapter().getView(0, null, null);
+        ListView list = rows(listing, 2);
+        View first = list.getAdapter().getView(0, null, null);
         assertEquals("Android adds a battery saver for games", ((TextView) first
                 .findViewById(R.id.tStoryTitle_rowStoryTitle)).getText().toString());
+        list.performItemClick(first, 1, 1);
+        Intent story = nextStarted();
+        assertEquals("Android", story.getStringExtra("StoryTopic"));
+        assertEquals(1, story.getIntExtra("CurrentPosition", -1));
     }
 
     @Test

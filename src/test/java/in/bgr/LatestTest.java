@@ -37,7 +37,12 @@ public class LatestTest extends AppCase {
     @Test
     public void listsTheFeedAndPagesThroughTrending() throws Exception {
         Home home = start(Home.class, new Intent());
-        assertEquals("Five phones that sold out this week", firstTitle(latest(home)));
+        ListView list = latest(home);
+        assertEquals("Five phones that sold out this week", firstTitle(list));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent tapped = nextStarted();
+        assertEquals("Latest", tapped.getStringExtra("StoryTopic"));
+        assertEquals(2, tapped.getIntExtra("CurrentPosition", -1));
         ViewPager trending = (ViewPager) home.findViewById(R.id.viewpagerTrending_LatestFragment);
         waitUntil(() -> trending.getAdapter() != null && trending.getAdapter().getCount() == 5);
         View left = home.findViewById(R.id.left), right = home.findViewById(R.id.right);

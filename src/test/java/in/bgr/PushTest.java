@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import in.bgr.gcm.NotifyActivityHandler;
 import in.bgr.ui.BGRApplication;
 import in.bgr.ui.BookMark;
-import in.bgr.ui.GCMIntentService;
 import in.bgr.ui.WebviewNotification;
 import in.bgr.ui.WelcomeActivity;
 

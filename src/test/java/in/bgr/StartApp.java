@@ -26,15 +26,17 @@ public class StartApp extends AppCase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = start((Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
+        System.out.println("Showing " + screen.getClass().getSimpleName());
         while (!(screen instanceof Home)) {
-            System.out.println("Showing " + screen.getClass().getSimpleName());
             if (screen instanceof HelpActivity)
                 screen.findViewById(R.id.ok_btn).performClick();
             // Push registration answers with a service start; the host runs it.
             waitUntil(() -> runStartedService()
                     || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
                 screen = follow();
+                System.out.println("Showing " + screen.getClass().getSimpleName());
+            }
         }
         final ListView latest = (ListView) screen.findViewById(R.id.lStories);
         waitUntil(() -> latest.getAdapter() != null && latest.getCount() > 0);
