@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.bgr.ui.BGRApplication;
 import in.bgr.ui.BookMark;
+import in.bgr.ui.BookmarkDetail;
 
 public class BookMarkTest extends AppCase {
 
@@ -42,5 +44,18 @@ public class BookMarkTest extends AppCase {
         settle();
         assertEquals(1, saved.getListView().getCount());
         assertEquals("First", BGRApplication.db.retriveAll_BOOKMARK().get(0).getTitle());
+    }
+
+    @Test
+    public void textSizeOnTheSecondSavedArticleKeepsItShown() throws Exception {
+        BGRApplication.db.insertRow_BOOKMARK("First", "today", "<p>one</p>", "", "http://news.example/1/", "A", "g1", "Apps");
+        BGRApplication.db.insertRow_BOOKMARK("Second", "today", "<p>two</p>", "", "http://news.example/2/", "B", "g2", "Apps");
+        shadowOf(start(BookMark.class, new Intent()).getListView()).performItemClick(1);
+        BookmarkDetail detail = (BookmarkDetail) follow();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpageStoryDetails);
+        assertEquals(1, pager.getCurrentItem());
+        StoryDetailsTest.page(pager, "Second").findViewById(R.id.iPlus_RowStoryDetails).performClick();
+        settle();
+        assertEquals(1, pager.getCurrentItem());
     }
 }
