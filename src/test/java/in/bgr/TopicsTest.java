@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -15,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import in.bgr.ui.Home;
 import in.bgr.ui.TopicsBaseFragmentActivity;
+import in.bgr.ui.adapter.TopicFragmentTabAdapter;
 
 public class TopicsTest extends AppCase {
 
@@ -38,6 +40,35 @@ public class TopicsTest extends AppCase {
         ListView topics = (ListView) tab(home, 5).findViewById(R.id.liTopic_Topic);
         assertTrue(shows(topics, R.id.swCategory_RowTopic, "Lenovo"));
         ListView digest = (ListView) tab(home, 4).findViewById(R.id.liMyNews);
+        waitUntil(() -> digest.getAdapter() != null && MyDigestTest.scrollToEnd(digest) > 0
+                && shows(digest, R.id.category_name, "Lenovo"));
+    }
+
+    @Test
+    public void aSwitchTurnedOnFromMyTopicsShowsInBothTabsOnReturn() throws Exception {
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class, new Intent()).setup();
+        View page = tab(home.get(), 5);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll).getVisibility());
+        // My Digest's page beside it has stored the default topics, so the list and its button show.
+        page.findViewById(R.id.manage_topic).performClick();
+        home.pause();
+        ActivityController<TopicsBaseFragmentActivity> manage = Robolectric
+                .buildActivity(TopicsBaseFragmentActivity.class, nextStarted()).setup();
+        home.stop();
+        manage.get().getActionBar().selectTab(manage.get().getActionBar().getTabAt(2));
+        settle();
+        ((Switch) manage.get().findViewById(R.id.swLenovo_BrandsFragment)).setChecked(true);
+        manage.pause();
+        home.restart().resume();
+        manage.stop().destroy();
+
+        ViewPager pager = (ViewPager) home.get().findViewById(R.id.viewpager);
+        assertEquals(5, pager.getCurrentItem());
+        ListView topics = (ListView) ((TopicFragmentTabAdapter) pager.getAdapter()).getItem(5)
+                .getView().findViewById(R.id.liTopic_Topic);
+        assertTrue(shows(topics, R.id.swCategory_RowTopic, "Lenovo"));
+        ListView digest = (ListView) ((TopicFragmentTabAdapter) pager.getAdapter()).getItem(4)
+                .getView().findViewById(R.id.liMyNews);
         waitUntil(() -> digest.getAdapter() != null && MyDigestTest.scrollToEnd(digest) > 0
                 && shows(digest, R.id.category_name, "Lenovo"));
     }

@@ -121,6 +121,13 @@ public class Home extends FragmentActivity implements ActionBar.TabListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from another screen, such as Manage Topics: the pages show what is stored now.
+		viewPager.getAdapter().notifyDataSetChanged();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			drawer.setVisibility(drawer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

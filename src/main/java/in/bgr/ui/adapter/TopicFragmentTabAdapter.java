@@ -26,6 +26,12 @@ public class TopicFragmentTabAdapter extends FragmentPagerAdapter {
 		return fragments.get(position);
 	}
 
+	/** Every page is built again from what is stored when the pager hears of a change. */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public int getCount() {
 		return fragments.size();
