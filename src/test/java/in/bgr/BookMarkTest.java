@@ -36,6 +36,8 @@ public class BookMarkTest extends AppCase {
         assertEquals("Select an article to delete", ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) list.getChildAt(0).findViewById(R.id.check)).setChecked(true);
+        // The ticked row is bound again, as when it scrolls back into view.
+        list.getAdapter().getView(0, list.getChildAt(0), list);
         shadowOf(saved).clickMenuItem(R.id.refresh);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure, you want to remove saved article(s)?",

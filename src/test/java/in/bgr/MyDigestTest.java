@@ -9,8 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import in.bgr.constants.Constants;
+import in.bgr.ui.BGRApplication;
 import in.bgr.ui.Home;
 import in.bgr.ui.StoryDetails;
 
@@ -55,5 +59,22 @@ public class MyDigestTest extends AppCase {
         assertEquals(View.GONE, digest.findViewById(R.id.relLay_TxtClose_MyNewsFrag).getVisibility());
         View again = tab(start(Home.class, new Intent()), 4);
         assertEquals(View.GONE, again.findViewById(R.id.relLay_TxtClose_MyNewsFrag).getVisibility());
+    }
+
+    @Test
+    public void aTopicWithNoStoryOrOneStoryLeavesTheTopicsAfterItShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("myCustomSharedPrefs", 0).edit()
+                .putString("mytopic_insert", "no").commit();
+        BGRApplication.db.insertStoryRow("Apple opens a store", "link", "date", "author", "1", "img", "body", "Apple", "Apple", "small");
+        BGRApplication.db.insertTimeForEachCategory("Apple");
+        // Listed newest first: Sony, whose feed is empty, Apple, with one stored story, then Xiaomi.
+        BGRApplication.db.SaveSelectedCategoires(RuntimeEnvironment.getApplication(),
+                Arrays.asList("Xiaomi", "Apple", "Sony"), "Brands");
+        ListView list = (ListView) tab(start(Home.class, new Intent()), 4).findViewById(R.id.liMyNews);
+        waitUntil(() -> list.getAdapter() != null && list.getCount() == 2);
+        View apple = list.getAdapter().getView(0, null, list);
+        assertEquals("Apple opens a store", text(apple, R.id.StoryTitle_digest1));
+        assertEquals(View.GONE, apple.findViewById(R.id.item2).getVisibility());
+        assertEquals("Xiaomi", text(list.getAdapter().getView(1, null, list), R.id.category_name));
     }
 }

@@ -77,6 +77,14 @@ public class PushTest extends AppCase {
     }
 
     @Test
+    public void twoMessagesWithTitlesOfOneLengthOpenTheirOwnArticles() throws Exception {
+        Notification first = push("One", "http://news.example/1/");
+        push("Two", "http://news.example/2/");
+        waitUntil(() -> notifications().size() == 2);
+        assertEquals("http://news.example/1/", opens(first).getStringExtra("url"));
+    }
+
+    @Test
     public void aMessageWithoutUrlOpensTheAppAndOneWithoutTextPostsNothing() throws Exception {
         assertEquals(null, push(null, "http://news.example/9/"));
         Notification n = push("Plain news", null);

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import in.bgr.constants.Constants;
 import in.bgr.db.NewDBAdapter;
+import in.bgr.models.ItemModel;
+import in.bgr.models.ItemModelDigest;
+import in.bgr.models.ItemModelList;
 import in.bgr.models.ItemModelStory;
 import in.bgr.parser.XMLParser;
 import in.bgr.ui.BGRApplication;
@@ -99,6 +106,33 @@ public class RulesTest extends AppCase {
         } catch (Exception expected) {
         }
         assertEquals(0, db.getCount("Apps"));
+
+        File feed = File.createTempFile("feed", ".xml");
+        Files.write(feed.toPath(), ("<rss><channel><item><title>Empty badge</title><guid>1</guid><categoryBadge></categoryBadge></item>"
+                + "<item><title>Second</title><guid>2</guid><categoryBadge>Apps</categoryBadge></item></channel></rss>")
+                .getBytes(StandardCharsets.UTF_8));
+        XMLParser.parseN(app, "Local", db, feed.toURI().toString());
+        assertEquals(2, db.getCount("Local"));
+        assertEquals("", db.retriveAll("Local").get(0).getScategory());
+    }
+
+    @Test
+    public void savedArticlesAndDigestRowsComeBackWholeFromAParcel() {
+        ItemModel saved = new ItemModel();
+        saved.setTitle("Title");
+        saved.setGuid("guid");
+        ItemModelList list = new ItemModelList();
+        list.add(saved);
+        ItemModelDigest row = new ItemModelDigest();
+        row.setTitle2("Second");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(list, 0);
+        parcel.writeParcelable(row, 0);
+        parcel.setDataPosition(0);
+        ItemModelList back = parcel.readParcelable(ItemModelList.class.getClassLoader());
+        assertEquals("Title", back.get(0).getTitle());
+        assertEquals("guid", back.get(0).getGuid());
+        assertEquals("Second", ((ItemModelDigest) parcel.readParcelable(ItemModelDigest.class.getClassLoader())).getTitle2());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import in.bgr.ui.BGRApplication;
 import in.bgr.ui.Home;
 import in.bgr.ui.TopicsBaseFragmentActivity;
 import in.bgr.ui.adapter.TopicFragmentTabAdapter;
@@ -42,6 +43,26 @@ public class TopicsTest extends AppCase {
         ListView digest = (ListView) tab(home, 4).findViewById(R.id.liMyNews);
         waitUntil(() -> digest.getAdapter() != null && MyDigestTest.scrollToEnd(digest) > 0
                 && shows(digest, R.id.category_name, "Lenovo"));
+    }
+
+    @Test
+    public void aSwitchTurnedOffAndOnAgainStaysSaved() throws Exception {
+        ActivityController<TopicsBaseFragmentActivity> manage = Robolectric
+                .buildActivity(TopicsBaseFragmentActivity.class, new Intent()).setup();
+        manage.get().getActionBar().selectTab(manage.get().getActionBar().getTabAt(2));
+        settle();
+        Switch lenovo = (Switch) manage.get().findViewById(R.id.swLenovo_BrandsFragment);
+        lenovo.setChecked(true);
+        lenovo.setChecked(false);
+        lenovo.setChecked(true);
+        manage.pause();
+        assertEquals(1, BGRApplication.db.getSelectedCategories(manage.get(), "Brands").size());
+        // Off across a pause, then on again.
+        lenovo.setChecked(false);
+        manage.resume().pause();
+        lenovo.setChecked(true);
+        manage.resume().pause();
+        assertEquals("Lenovo", BGRApplication.db.getSelectedCategories(manage.get(), "Brands").get(0).getsCategory());
     }
 
     @Test

@@ -228,6 +228,7 @@ public class NewDBAdapter {
 			itemModelList.add(value);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return itemModelList;
 
 	}
@@ -261,6 +262,7 @@ public class NewDBAdapter {
 			itemModelList.add(value);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return itemModelList;
 
 	}
@@ -278,6 +280,7 @@ public class NewDBAdapter {
 					STORIES_COLUMN_TOPIC_CATEGORY }, STORIES_COLUMN_TOPIC_CATEGORY
 					+ "=?", new String[] { String.valueOf(cat) }, null, null, null, null);
 			i = cursor.getCount();
+			cursor.close();
 
 		} catch (Exception e) {
 
@@ -305,7 +308,9 @@ public class NewDBAdapter {
 				"SELECT ((strftime('%s','now') - strftime('%s',(select date from Category_Time where category=?)))/600)",
 				new String[] { String.valueOf(category) });
 		cur.moveToFirst();
-		return (cur.getInt(0) >= 1);
+		boolean stale = cur.getInt(0) >= 1;
+		cur.close();
+		return stale;
 	}
 
 	public void deleteRow(String cat) {
@@ -367,6 +372,7 @@ public class NewDBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 	}
 
@@ -393,6 +399,7 @@ public class NewDBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 
 	}
@@ -416,6 +423,7 @@ public class NewDBAdapter {
 					BOOKMARK__ID, BOOKMARK_TITLE, BOOKMARK_DATE,
 					BOOKMARK_SUMMARY, }, null, null, null, null, null, null);
 			i = cur.getCount();
+			cur.close();
 		} catch (Exception e) {
 		}
 		return i;
@@ -430,6 +438,7 @@ public class NewDBAdapter {
 					BOOKMARK_SUMMARY, }, BOOKMARK_DELETE + "='y'", null, null,
 					null, null, null);
 			i = cur.getCount();
+			cur.close();
 		} catch (Exception e) {
 		}
 		return i;
@@ -575,6 +584,7 @@ public class NewDBAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		cur.close();
 		return li;
 
 	}
@@ -602,6 +612,7 @@ public class NewDBAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		cur.close();
 		return li;
 
 	}

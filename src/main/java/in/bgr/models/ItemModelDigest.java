@@ -176,13 +176,13 @@ public class ItemModelDigest implements Parcelable {
 
 	}
 
-	public static final Parcelable.Creator<ItemModel> CREATOR = new Parcelable.Creator<ItemModel>() {
-		public ItemModel createFromParcel(Parcel in) {
-			return new ItemModel(in);
+	public static final Parcelable.Creator<ItemModelDigest> CREATOR = new Parcelable.Creator<ItemModelDigest>() {
+		public ItemModelDigest createFromParcel(Parcel in) {
+			return new ItemModelDigest(in);
 		}
 
-		public ItemModel[] newArray(int size) {
-			return new ItemModel[size];
+		public ItemModelDigest[] newArray(int size) {
+			return new ItemModelDigest[size];
 		}
 	};
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.bgr.db.NewDBAdapter;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -19,11 +20,10 @@ public class XMLParser {
     public static void parseN(Context ctx, String cat, NewDBAdapter dbase, String url_str)
                                                                       throws Exception {
 
-        try {
-            URL url = new URL(url_str);
+        try (InputStream in = new URL(url_str).openStream()) {
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            Document doc = db.parse(url.openStream(), "UTF-8");
+            Document doc = db.parse(in, "UTF-8");
             doc.getDocumentElement().normalize();
 
             NodeList nodeList = doc.getElementsByTagName("item");
@@ -36,26 +36,26 @@ public class XMLParser {
                 Element fstElmnt = (Element) node;
                 NodeList nameList = fstElmnt.getElementsByTagName("title");
                 Element nameElement = (Element) nameList.item(0);
-                if (nameElement != null) {
+                if (nameElement != null && nameElement.hasChildNodes()) {
                     nameList = nameElement.getChildNodes();
                     Title = (nameList.item(0).getNodeValue().trim());
                 }
                 NodeList nameList3 = fstElmnt.getElementsByTagName("link");
                 Element nameElement3 = (Element) nameList3.item(0);
-                if (nameElement3 != null) {
+                if (nameElement3 != null && nameElement3.hasChildNodes()) {
                     nameList3 = nameElement3.getChildNodes();
                     Link = (nameList3.item(0).getNodeValue().trim());
                 }
                 NodeList nameList1 = fstElmnt.getElementsByTagName("pubDate");
                 Element nameElement1 = (Element) nameList1.item(0);
-                if (nameElement1 != null) {
+                if (nameElement1 != null && nameElement1.hasChildNodes()) {
                     nameList1 = nameElement1.getChildNodes();
                     Story_Date = (nameList1.item(0).getNodeValue().trim());
                 }
                 /* <dc:creator> */
                 NodeList nameListAuthor = fstElmnt.getElementsByTagName("dc:creator");
                 Element nameElementAuthor = (Element) nameListAuthor.item(0);
-                if (nameElementAuthor != null) {
+                if (nameElementAuthor != null && nameElementAuthor.hasChildNodes()) {
                     nameListAuthor = nameElementAuthor.getChildNodes();
                     Author = (nameListAuthor.item(0).getNodeValue().trim());
                 }
@@ -63,7 +63,7 @@ public class XMLParser {
                 /* <guid> */
                 NodeList nameListguid = fstElmnt.getElementsByTagName("guid");
                 Element nameElementguid = (Element) nameListguid.item(0);
-                if (nameElementguid != null) {
+                if (nameElementguid != null && nameElementguid.hasChildNodes()) {
                     nameListguid = nameElementguid.getChildNodes();
                     GuId = (nameListguid.item(0).getNodeValue().trim());
                 }
@@ -84,14 +84,14 @@ public class XMLParser {
 
                 NodeList nameList6 = fstElmnt.getElementsByTagName("content:encoded");
                 Element nameElement6 = (Element) nameList6.item(0);
-                if (nameElement6 != null) {
+                if (nameElement6 != null && nameElement6.hasChildNodes()) {
                     nameList6 = nameElement6.getChildNodes();
                     Content = (nameList6.item(0).getNodeValue().trim());
                 }
 
                 NodeList nameList7 = fstElmnt.getElementsByTagName("categoryBadge");
                 Element nameElement7 = (Element) nameList7.item(0);
-                if (nameElement7 != null) {
+                if (nameElement7 != null && nameElement7.hasChildNodes()) {
                     nameList7 = nameElement7.getChildNodes();
                     Category_Name = (nameList7.item(0).getNodeValue().trim());
                 }

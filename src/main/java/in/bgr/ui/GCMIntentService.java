@@ -128,8 +128,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Intent activityIntent = new Intent(this, WebviewNotification.class);
 		activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activityIntent.putExtra("url", url);
+		// The notification's own id as request code keeps each notification's url.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				title.length(), activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationId, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentView = mRemoteViews;
 		notification.contentIntent = contentIntent;
 

@@ -39,7 +39,7 @@ public class SettingsActivity extends Activity {
 	ImageButton in, out;
 	/**
 	 * Text size in sp. It is static, so it persists across instances, and is overwritten from
-	 * "text_size_pref" on each create.
+	 * "text_size_pref", or 30 when none is stored, on each create.
 	 */
 	static int init1 = 30;
 	AlertDialog alert;
@@ -372,7 +372,7 @@ public class SettingsActivity extends Activity {
 		catApps = customSharedPreferenceNotification.getString(
 				"catApps", " ");
 		nightmode = customSharedPreference.getString("nightmode", "no");
-		init1 = customSharedPreference.getInt("text_size_pref", init1);
+		init1 = customSharedPreference.getInt("text_size_pref", 30);
 		tv = (TextView) findViewById(R.id.tv);
 		tv.setTextSize(init1);// init1 is in sp.
 		all = (Switch) findViewById(R.id.swAll_Settings);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -62,6 +63,27 @@ public class WebviewNotification extends Activity {
 			SetTracker.setTracker("webview notification");
 		} catch (Exception e) {	}
 	}
+	// The page's JavaScript and timers run only while the screen is in front, and the WebView is
+	// released with the screen.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		wv.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wv.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((ViewGroup) wv.getParent()).removeView(wv);
+		wv.destroy();
+		super.onDestroy();
+	}
+
 	/*Handler postdelayed*/        
 	private Runnable updateTimerThread=new Runnable() 
     {

@@ -59,7 +59,9 @@ public class WelcomeActivity extends Activity {
 						// Runs in finally, so navigation happens even if the sleep is interrupted.
 						// The flag is saved before starting help, so help appears only on the
 						// first launch.
-						if (customSharedPreference.getString("isfirstTime", "yes").equalsIgnoreCase("yes")) {
+						if (isFinishing()) {
+							// The user left the splash with back, so nothing opens.
+						} else if (customSharedPreference.getString("isfirstTime", "yes").equalsIgnoreCase("yes")) {
 							saveFirst();
 							Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
 							intent.putExtra("type", 1);

@@ -169,6 +169,7 @@ public class LatestFragment extends Fragment {
 			pageIndicator.setViewPager(pager);
 			pageIndicator.notifyDataSetChanged();
 			// A new adapter starts on page 0, so only the right arrow is shown.
+			pagerPos = 0;
 			left.setVisibility(View.GONE);
 			right.setVisibility(View.VISIBLE);
 			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -207,8 +207,8 @@ public class MyDigestFragment extends Fragment {
     }
 
     /**
-     * Fills listDigest for categories 0 to val-1. A category with fewer than two stories throws at
-     * get(1), and the catch ends the loop, so later categories are skipped.
+     * Fills listDigest for categories 0 to val-1, one row per category with stories. A category
+     * with one story gets a row without a second story.
      */
     private void getStoryData(ArrayList<ItemModelStory> arLiSTB, int val, List<ItemModelDigest> listDigest) throws Exception {
 
@@ -229,17 +229,18 @@ public class MyDigestFragment extends Fragment {
                     itemModel.setPublishDate1(arLiSTB.get(0).getSdate().toString());
                     itemModel.setThumbNailPath1(arLiSTB.get(0).getSthumburl());
                     itemModel.setTitle1(arLiSTB.get(0).getStitle());
-                    itemModel.setAuthor2(arLiSTB.get(1).getSauthor());
-                    itemModel.setBody2(arLiSTB.get(1).getScontent());
-                    itemModel.setCategory2(liCat.get(i).getsCategory());
-                    itemModel.setGuid2(arLiSTB.get(1).getSguid());
-                    itemModel.setLink2(arLiSTB.get(1).getSlink());
-                    itemModel.setPublishDate2(arLiSTB.get(1).getSdate().toString());
-                    itemModel.setThumbNailPath2(arLiSTB.get(1).getSthumburl());
-                    itemModel.setTitle2(arLiSTB.get(1).getStitle());
-                    // add(i, …) needs every earlier category to have produced a row. Otherwise i
-                    // exceeds the size, it throws, and the loop stops.
-                    listDigest.add(i, itemModel);
+                    if (arLiSTB.size() > 1) {
+                        itemModel.setAuthor2(arLiSTB.get(1).getSauthor());
+                        itemModel.setBody2(arLiSTB.get(1).getScontent());
+                        itemModel.setCategory2(liCat.get(i).getsCategory());
+                        itemModel.setGuid2(arLiSTB.get(1).getSguid());
+                        itemModel.setLink2(arLiSTB.get(1).getSlink());
+                        itemModel.setPublishDate2(arLiSTB.get(1).getSdate().toString());
+                        itemModel.setThumbNailPath2(arLiSTB.get(1).getSthumburl());
+                        itemModel.setTitle2(arLiSTB.get(1).getStitle());
+                    }
+                    // Appended, so a category without stories leaves no gap for the ones after it.
+                    listDigest.add(itemModel);
 
                 }
 
@@ -418,10 +419,10 @@ public class MyDigestFragment extends Fragment {
                             // Drop the failing category and retry the same index
                             liCat.remove(i);
                             i--;
-                            // Keeps the bound in step with the shortened liCat. Example: ival 3,
-                            // failure at index 1 leaves two more passes over the former indexes 2
-                            // and 3.
-                            ival--;
+                            // The bound shrinks only when fewer categories remain than it covers.
+                            // Example: ival 3 over five categories, failure at index 1 leaves two
+                            // more passes over the former indexes 2 and 3.
+                            ival = Math.min(ival, liCat.size());
                         }
                     }
                 } else {

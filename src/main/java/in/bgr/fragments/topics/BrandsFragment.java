@@ -114,8 +114,10 @@ public class BrandsFragment extends Fragment {
         swApple.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Neither list is de-duplicated, so switching a brand on and off several times
-                // leaves repeated names in both lists.
+                // The selected list is not de-duplicated, so switching a brand on and off several
+                // times repeats its name there. A name stays in the removed list only while its
+                // switch is off.
+                liCategoryRemoved.remove(swApple.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swApple.getText().toString());
                 else
@@ -126,6 +128,7 @@ public class BrandsFragment extends Fragment {
         swAsus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swAsus.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swAsus.getText().toString());
                 else
@@ -136,6 +139,7 @@ public class BrandsFragment extends Fragment {
         swSamsung.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swSamsung.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swSamsung.getText().toString());
                 else
@@ -146,6 +150,7 @@ public class BrandsFragment extends Fragment {
         swMicromax.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swMicromax.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swMicromax.getText().toString());
                 else
@@ -156,6 +161,7 @@ public class BrandsFragment extends Fragment {
         swXiaomi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swXiaomi.getText().toString());
                 if (isChecked) {
                     liCategorySelected.add(swXiaomi.getText().toString());
                 } else {
@@ -167,6 +173,7 @@ public class BrandsFragment extends Fragment {
         swSony.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swSony.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swSony.getText().toString());
                 else
@@ -177,6 +184,7 @@ public class BrandsFragment extends Fragment {
         swMotorola.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swMotorola.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swMotorola.getText().toString());
                 else
@@ -187,6 +195,7 @@ public class BrandsFragment extends Fragment {
         swHTC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swHTC.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swHTC.getText().toString());
                 else
@@ -197,6 +206,7 @@ public class BrandsFragment extends Fragment {
         swLenovo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swLenovo.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swLenovo.getText().toString());
                 else

@@ -100,6 +100,8 @@ public class GadgetsFragments extends Fragment {
         swCamera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A name stays in the removed list only while its switch is off.
+                liCategoryRemoved.remove(swCamera.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swCamera.getText().toString());
                 else
@@ -110,6 +112,7 @@ public class GadgetsFragments extends Fragment {
         swLaptops.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swLaptops.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swLaptops.getText().toString());
                 else
@@ -120,6 +123,7 @@ public class GadgetsFragments extends Fragment {
         swWearables.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swWearables.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swWearables.getText().toString());
                 else
@@ -130,6 +134,7 @@ public class GadgetsFragments extends Fragment {
         swTablets.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swTablets.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swTablets.getText().toString());
                 else
@@ -141,6 +146,7 @@ public class GadgetsFragments extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swConnDev.getText().toString());
                 if (isChecked){
                     liCategorySelected.add(swConnDev.getText().toString());}
 

@@ -110,6 +110,8 @@ public class GeneralFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Both lists only grow here. Toggling a switch several times leaves repeated names
                 // in one or both lists.
+                // A name stays in the removed list only while its switch is off.
+                liCategoryRemoved.remove(swSocial.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swSocial.getText().toString());
                 else
@@ -120,6 +122,7 @@ public class GeneralFragment extends Fragment {
         swInternet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swInternet.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swInternet.getText().toString());
                 else
@@ -130,6 +133,7 @@ public class GeneralFragment extends Fragment {
         swSoftware.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swSoftware.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swSoftware.getText().toString());
                 else
@@ -140,6 +144,7 @@ public class GeneralFragment extends Fragment {
         swGaming.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swGaming.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swGaming.getText().toString());
                 else
@@ -150,6 +155,7 @@ public class GeneralFragment extends Fragment {
         swApps.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swApps.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swApps.getText().toString());
                 else
@@ -160,6 +166,7 @@ public class GeneralFragment extends Fragment {
         swSecurity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swSecurity.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swSecurity.getText().toString());
                 else
@@ -170,6 +177,7 @@ public class GeneralFragment extends Fragment {
         swInterviews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                liCategoryRemoved.remove(swInterviews.getText().toString());
                 if (isChecked)
                     liCategorySelected.add(swInterviews.getText().toString());
                 else

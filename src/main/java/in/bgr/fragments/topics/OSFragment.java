@@ -123,6 +123,8 @@ public class OSFragment extends Fragment {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
+				// A name stays in the removed list only while its switch is off.
+				liCategoryRemoved.remove(swAndroid.getText().toString());
 				if (isChecked) {
 					// The switch's label is used as the category name, so the labels must equal
 					// the names matched in the restore loop.
@@ -141,6 +143,7 @@ swIOS.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				
+				liCategoryRemoved.remove(swIOS.getText().toString());
 				if (isChecked) {
 					liCategorySelected.add(swIOS.getText().toString());
 				} else {
@@ -158,6 +161,7 @@ swBlackberry.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 			
+		liCategoryRemoved.remove(swBlackberry.getText().toString());
 		if (isChecked) {
 				liCategorySelected.add(swBlackberry.getText().toString());
 		} else {
@@ -174,6 +178,7 @@ swWindows.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		
+		liCategoryRemoved.remove(swWindows.getText().toString());
 		if (isChecked) {
 			liCategorySelected.add(swWindows.getText().toString());
 		} else {

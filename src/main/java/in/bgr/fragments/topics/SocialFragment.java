@@ -116,6 +116,8 @@ public class SocialFragment extends Fragment {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
+				// A name stays in the removed list only while its switch is off.
+				liCategoryRemoved.remove(swFacebook.getText().toString());
 				if (isChecked) {
 					// The label text is the category name, so it has to equal the names in the
 					// switch cases above.
@@ -134,6 +136,7 @@ swTwitter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				
+				liCategoryRemoved.remove(swTwitter.getText().toString());
 				if (isChecked) {
 					liCategorySelected.add(swTwitter.getText().toString());
 				} else {
@@ -151,6 +154,7 @@ swWhatsapp.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 			
+		liCategoryRemoved.remove(swWhatsapp.getText().toString());
 		if (isChecked) {
 				liCategorySelected.add(swWhatsapp.getText().toString());
 		} else {

@@ -95,7 +95,9 @@ public class BookmarkAdapter extends BaseAdapter {
 			holder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);
 		}
 
-		updateN(objSTB.getTitle().trim());
+		// A ticked article keeps its mark when its row is bound again.
+		if (!objSTB.isSelected())
+			updateN(objSTB.getTitle().trim());
 
 		return convertView;
 	}

@@ -21,8 +21,8 @@ import in.bgr.ui.StoryDetails;
 import java.util.List;
 
 /**
- * Each row shows one category with two stories. A story tap opens StoryDetails for that category
- * at index 0 or 1. "Show all" opens CategoryListing with url "Digest".
+ * Each row shows one category with up to two stories. A story tap opens StoryDetails for that
+ * category at index 0 or 1. "Show all" opens CategoryListing with url "Digest".
  */
 public class MyDigestAdapter extends BaseAdapter {
 
@@ -133,24 +133,29 @@ public class MyDigestAdapter extends BaseAdapter {
 				.trim()));
 		viewHolder.tStoryTitle.setText(Html.fromHtml(itemModel.getTitle1()
 				.trim()));
-		viewHolder.tStoryTitle2.setText(Html.fromHtml(itemModel.getTitle2()
-				.trim()));
-		// If the first load throws, the second is never started. Only the first image gets the
-		// fallback background.
+		// A category with one story has no second one to show.
+		viewHolder.item2.setVisibility(itemModel.getTitle2() == null ? View.GONE : View.VISIBLE);
+		if (itemModel.getTitle2() != null)
+			viewHolder.tStoryTitle2.setText(Html.fromHtml(itemModel.getTitle2()
+					.trim()));
+		// Each load has its own try, so a failed first load still starts the second.
 		try {
 
 			Picasso.with(context).load(itemModel.getThumbNailPath1().trim())
 					.placeholder(R.drawable.bgr_listing_icon)
 					.error(R.drawable.bgr_listing_icon)
 					.into((viewHolder.iStoryThumbnail));
-			
+		} catch (Exception e) {
+			viewHolder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);
+		}
+		try {
 			Picasso.with(context).load(itemModel.getThumbNailPath2().trim())
 			.placeholder(R.drawable.bgr_listing_icon)
 			.error(R.drawable.bgr_listing_icon)
 			.into((viewHolder.iStoryThumbnail2));
 
 		} catch (Exception e) {
-			viewHolder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);
+			viewHolder.iStoryThumbnail2.setBackgroundResource(R.drawable.launch);
 		}
 
 		return convertView;
