@@ -97,14 +97,15 @@ public class ItemModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		// The same order as ItemModelList writes each of its items, so that list reads them here.
 		dest.writeString(title);
 		dest.writeString(thumbNailPath);
-		dest.writeString(publishDate);
 		dest.writeString(author);
 		dest.writeString(body);
+		dest.writeString(category);
+		dest.writeString(publishDate);
 		dest.writeString(link);
 		dest.writeString(guid);
-		dest.writeString(category);
 	}
 
 	public static final Parcelable.Creator<ItemModel> CREATOR = new Parcelable.Creator<ItemModel>() {
@@ -124,12 +125,12 @@ public class ItemModel implements Parcelable {
 	public ItemModel(Parcel in) {
 		this.title = in.readString();
 		this.thumbNailPath = in.readString();
-		this.publishDate = in.readString();
 		this.author = in.readString();
 		this.body = in.readString();
+		this.category = in.readString();
+		this.publishDate = in.readString();
 		this.link = in.readString();
 		this.guid = in.readString();
-		this.category = in.readString();
 	}
 
 }

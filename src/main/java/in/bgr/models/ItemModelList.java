@@ -18,24 +18,14 @@ public class ItemModelList extends ArrayList<ItemModel> implements Parcelable {
     }
 
     /**
-	 * Reads the item count from the Parcel, then each item's fields in the order writeToParcel
-	 * writes them.
+	 * Reads the item count from the Parcel, then each item as writeToParcel wrote it.
 	 */
 	private void readFromParcel(Parcel in) {
 	     this.clear();
 	     int size = in.readInt();
 	     
 	     for(int i=0;i<size;i++) {
-	    	 ItemModel itemModel = new ItemModel();
-	    	 itemModel.setTitle(in.readString());
-	    	 itemModel.setThumbNailPath(in.readString());
-	    	 itemModel.setAuthor(in.readString());
-	    	 itemModel.setBody(in.readString());
-	    	 itemModel.setCategory(in.readString());
-	    	 itemModel.setPublishDate(in.readString());
-	    	 itemModel.setLink(in.readString());
-	    	 itemModel.setGuid(in.readString());
-	    	 this.add(itemModel);
+	    	 this.add(new ItemModel(in));
 	     
 	     }
 	}
