@@ -41,7 +41,6 @@ import in.bgr.constants.AdsImplementation;
 import in.bgr.constants.SetTracker;
 import in.bgr.models.ItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
@@ -80,11 +79,9 @@ public class BookmarkDetail extends Activity {
 		actionBar.setDisplayUseLogoEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setTitle(" Saved Articles");
-		Bundle extras = new Bundle();
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		title = extras.getString("title");
 
-		itemModelList = new ArrayList<ItemModel>();
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
 
 		// initialize
@@ -357,9 +354,6 @@ public class BookmarkDetail extends Activity {
 			tDate.setText(arLiSTB.get(position).getPublishDate());
 			sContent = arLiSTB.get(position).getBody()
 					.replaceAll(regExpIFrameCutter, "");
-
-			sContent = arLiSTB.get(position).getBody()
-					.replaceAll(regExpIFrameCutter, "");
 			sContent = sContent.replaceAll(regExpImageCutter, "");
 			sContent = sContent.replaceAll(regImageWidthSize, "width=100%");
 			sContent = sContent.replaceAll(regImageHeightSize,
@@ -382,7 +376,7 @@ public class BookmarkDetail extends Activity {
 			wvStoryContent.loadDataWithBaseURL("http://news.example/", sHTML,
 					"text/html", "UTF-8", "");
 
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 
 			bReadOnWeb.setOnClickListener(new OnClickListener() {
 
@@ -687,8 +681,7 @@ public class BookmarkDetail extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container)
-					.removeView((ScrollView) object);
+			container.removeView((ScrollView) object);
 
 		}
 	}

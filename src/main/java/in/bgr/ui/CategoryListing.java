@@ -161,8 +161,6 @@ public class CategoryListing extends Activity {
 	 * runs only on the main thread: from onCreate, onPostExecute and the handler.
 	 */
 	void setList() {
-		arLiSTB = new ArrayList<ItemModelStory>();
-		arLiSTB.clear();
 		arLiSTB = BGRApplication.db.retriveAll(URL_CATEGORY);
 
 		if (!arLiSTB.isEmpty() || arLiSTB != null) {

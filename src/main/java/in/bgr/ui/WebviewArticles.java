@@ -44,9 +44,8 @@ public class WebviewArticles extends Activity {
 		AdsImplementation.insidePageAds(this, adLayout);
 
 		/* getting the intent which was passed from the previous activity */
-		Bundle extras = new Bundle();
 		// Requires an extras bundle carrying "url". It is read without a null check.
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		sClickedUrl = extras.getString("url");// getting the clicked url from
 												// the home page directly
 		sCategoryName = extras.getString("Category");

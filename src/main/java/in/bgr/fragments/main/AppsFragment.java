@@ -99,8 +99,6 @@ public class AppsFragment extends Fragment {
 	 * also what hides the progress bar after a load or the refresh delay.
 	 */
 	void setList() {
-		arLiSTB = new ArrayList<ItemModelStory>();
-		arLiSTB.clear();
 		arLiSTB = BGRApplication.db.retriveAll(mCAT_APP);
 
 		if (!arLiSTB.isEmpty() || arLiSTB != null)

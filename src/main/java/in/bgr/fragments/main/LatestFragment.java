@@ -144,8 +144,6 @@ public class LatestFragment extends Fragment {
 	}
 
 	void setList() {
-		arLiSTB = new ArrayList<ItemModelStory>();
-		arLiSTB.clear();
 		arLiSTB = BGRApplication.db.retriveAll(mCAT_LATEST);
 
 		if (!arLiSTB.isEmpty() || arLiSTB != null)
@@ -159,8 +157,6 @@ public class LatestFragment extends Fragment {
 
 	void setPager() {
 
-		arLiTrend = new ArrayList<ItemModelStory>();
-		arLiTrend.clear();
 		arLiTrend = BGRApplication.db.retriveAll(mCAT_TRENDING);
 		if (arLiTrend != null || !arLiTrend.isEmpty()) {
 			trendAdapter = new TrendingPagerAdapter(this.getActivity(),

@@ -141,8 +141,6 @@ public class MobileFragment extends Fragment {
     // Method to set the list after loading
     void setList() {
 
-        arLiSTB = new ArrayList<>();
-        arLiSTB.clear();
         // The list is replaced by whatever the database holds for mCAT_MOBILE.
         arLiSTB = BGRApplication.db.retriveAll(mCAT_MOBILE);
 

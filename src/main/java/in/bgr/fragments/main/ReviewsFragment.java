@@ -110,8 +110,6 @@ public class ReviewsFragment extends Fragment {
 	 * Rebuilds the adapter from the database on every call and hides the progress bar when done.
 	 */
 	void setList() {
-		arLiSTB = new ArrayList<ItemModelStory>();
-		arLiSTB.clear();
 		arLiSTB = BGRApplication.db.retriveAll(mCAT_REVIEWS);
 		if (!arLiSTB.isEmpty() || (arLiSTB != null)) {
 			storiesAdapter = new StoriesAdapter(getActivity(), R.layout.row_story_title, arLiSTB, mCAT_REVIEWS);

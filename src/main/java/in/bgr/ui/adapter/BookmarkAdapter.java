@@ -89,7 +89,7 @@ public class BookmarkAdapter extends BaseAdapter {
 			Picasso.with(context).load(objSTB.getThumbNailPath().trim())
 					.placeholder(R.drawable.bgr_listing_icon)
 					.error(R.drawable.bgr_listing_icon)
-					.into((holder.iStoryThumbnail));
+					.into(holder.iStoryThumbnail);
 
 		} catch (Exception e) {
 			holder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);

@@ -2,7 +2,6 @@ package in.bgr.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,12 +36,12 @@ public class CustomPagerAdapter extends PagerAdapter {
 		ImageView page = new ImageView(context);
 		page.setImageResource(pages[position]);
 		page.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		((ViewPager) container).addView(page);
+		container.addView(page);
 		return page;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 }

@@ -144,7 +144,7 @@ public class MyDigestAdapter extends BaseAdapter {
 			Picasso.with(context).load(itemModel.getThumbNailPath1().trim())
 					.placeholder(R.drawable.bgr_listing_icon)
 					.error(R.drawable.bgr_listing_icon)
-					.into((viewHolder.iStoryThumbnail));
+					.into(viewHolder.iStoryThumbnail);
 		} catch (Exception e) {
 			viewHolder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);
 		}
@@ -152,7 +152,7 @@ public class MyDigestAdapter extends BaseAdapter {
 			Picasso.with(context).load(itemModel.getThumbNailPath2().trim())
 			.placeholder(R.drawable.bgr_listing_icon)
 			.error(R.drawable.bgr_listing_icon)
-			.into((viewHolder.iStoryThumbnail2));
+			.into(viewHolder.iStoryThumbnail2);
 
 		} catch (Exception e) {
 			viewHolder.iStoryThumbnail2.setBackgroundResource(R.drawable.launch);

@@ -106,12 +106,12 @@ public class StoriesAdapter extends BaseAdapter {
 						.load(objSTB.getSthumburl_small().trim())
 						.placeholder(R.drawable.bgr_listing_icon)
 						.error(R.drawable.bgr_listing_icon)
-						.into((holder.iStoryThumbnail));
+						.into(holder.iStoryThumbnail);
 			} else {
 				Picasso.with(context).load(objSTB.getSthumburl().trim())
 						.placeholder(R.drawable.bgr_listing_icon)
 						.error(R.drawable.bgr_listing_icon)
-						.into((holder.iStoryThumbnail));
+						.into(holder.iStoryThumbnail);
 			}
 		} catch (Exception e) {
 			holder.iStoryThumbnail.setBackgroundResource(R.drawable.launch);

@@ -62,7 +62,7 @@ public class TrandingAdapter extends BaseAdapter {
 		try {
 			Picasso.with(context).load(objSTB.getSthumburl().trim()).placeholder(R.drawable.bgr_icon)
 			.error(R.drawable.bgr_icon)
-			.into((holder.layIStoryThumbnail));
+			.into(holder.layIStoryThumbnail);
 		} catch (Exception e) {
 			holder.layIStoryThumbnail.setBackgroundResource(R.drawable.bgr_icon);
 		}

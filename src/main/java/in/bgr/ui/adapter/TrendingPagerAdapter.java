@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +76,7 @@ public class TrendingPagerAdapter extends PagerAdapter {
 			Picasso.with(context).load(objSTB.getSthumburl().trim())
 					.placeholder(R.drawable.bgr_icon)
 					.error(R.drawable.bgr_icon)
-					.into((tImageThumbnail));
+					.into(tImageThumbnail);
 
 		} catch (Exception e) {
 			tImageThumbnail.setBackgroundResource(R.drawable.launch);
@@ -111,7 +110,7 @@ public class TrendingPagerAdapter extends PagerAdapter {
 			}
 		});
 
-		((ViewPager) container).addView(itemView);
+		container.addView(itemView);
 
 		return itemView;
 	}
@@ -134,7 +133,7 @@ public class TrendingPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		((ViewPager) container).removeView((LinearLayout) object);
+		container.removeView((LinearLayout) object);
 
 	}
 
