@@ -15,6 +15,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 
 import in.bgr.R;
+import in.bgr.gcm.CommonUtilities;
 import in.bgr.gcm.NotifyActivityHandler;
 import in.bgr.gcm.ServerUtilities;
 
@@ -24,7 +25,7 @@ import java.util.Random;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(CommonUtilities.SENDER_ID);
 	}
 
 	@Override
