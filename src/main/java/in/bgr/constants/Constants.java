@@ -239,160 +239,160 @@ public class Constants{
      */
     public static String getColorFromCat(String text_cat)
     {
-        String url = "";
+        String color = "";
         // Same null and locale rules as getUrlFromCat; keys must match that method's spelling for
         // a category to get both a URL and a colour.
         switch(text_cat.toLowerCase(Locale.ENGLISH)){
             case "latest":
-                url="";
+                color="";
                 break;
             case "trending":
-                url="";
+                color="";
                 break;
             case "reviews":
                 // Colours are "#RRGGBB" hex: "#0000A0" is red 0, green 0, blue 0xA0 = 160. Several
                 // categories share a colour, e.g. reviews and opinion.
-                url="#0000A0";
+                color="#0000A0";
                 break;
             case "android":
-                url="";
+                color="";
                 break;
             case "ios":
-                url="";
+                color="";
                 break;
             case "blackberry":
-                url="";
+                color="";
                 break;
             case "windows":
-                url="";
+                color="";
                 break;
             case "cameras":
-                url="#2C3539";
+                color="#2C3539";
                 break;
             case "mobile":
-                url="#DC143C";
+                color="#DC143C";
                 break;
             case "laptops":
-                url="#657383";
+                color="#657383";
                 break;
             case "wearables":
-                url="#B93B8F";
+                color="#B93B8F";
                 break;
             case "tablets":
-                url="#E238EC";
+                color="#E238EC";
                 break;
             case "connected devices":
-                url="#B93B8F";
+                color="#B93B8F";
                 break;
             case "apple":
-                url="";
+                color="";
                 break;
             case "asus":
-                url="";
+                color="";
                 break;
             case "samsung":
-                url="";
+                color="";
                 break;
             case "micromax":
-                url="";
+                color="";
                 break;
             case "xiaomi":
-                url="";
+                color="";
                 break;
             case "htc":
-                url="";
+                color="";
                 break;
             case "sony":
-                url="";
+                color="";
                 break;
             case "motorola":
-                url="";
+                color="";
                 break;
             case "lenovo":
-                url="";
+                color="";
                 break;
             case "facebook":
-                url="#000000";
+                color="#000000";
                 break;
             case "twitter":
-                url="";
+                color="";
                 break;
             case "whatsapp":
-                url="";
+                color="";
                 break;
             case "social":
-                url="#800000";
+                color="#800000";
                 break;
             case "internet":
-                url="#800000";
+                color="#800000";
                 break;
             case "software":
-                url="#808080";
+                color="#808080";
                 break;
             case "gaming":
-                url="#FF2400";
+                color="#FF2400";
                 break;
             case "apps":
-                url="#808080";
+                color="#808080";
                 break;
             case "security":
-                url="#728C00";
+                color="#728C00";
                 break;
             case "interviews":
-                url="#ADDFFF";
+                color="#ADDFFF";
                 break;
             case "breaking news":
-                url="#FF0000";
+                color="#FF0000";
                 break;
             case "exclusives":
-                url="#FF0000";
+                color="#FF0000";
                 break;
             case "news":
-                url="#008000";
+                color="#008000";
                 break;
             case "business":
-                url="#842DCE";
+                color="#842DCE";
                 break;
             case "hardware":
-                url="#D4A017";
+                color="#D4A017";
                 break;
             case "legal":
-                url="#8D38C9";
+                color="#8D38C9";
                 break;
             case "opinion":
-                url="#0000A0";
+                color="#0000A0";
                 break;
             case "wtf":
-                url="#000000";
+                color="#000000";
                 break;
             case "accessories":
-                url="#FF7F50";
+                color="#FF7F50";
                 break;
             case "av":
-                url="#F5F5DC";
+                color="#F5F5DC";
                 break;
             case "tv":
-                url="#F5F5DC";
+                color="#F5F5DC";
                 break;
             case "how to":
-                url="#6495ED";
+                color="#6495ED";
                 break;
             case "cars":
-                url="#ADA96E";
+                color="#ADA96E";
                 break;
             // "events" and "hands on" have a colour but no entry in getUrlFromCat, so their URL
             // lookup returns an empty string.
             case "events":
-                url="#00FF00";
+                color="#00FF00";
                 break;
             // As the last case, it needs no break; control simply leaves the switch.
             case "hands on":
-                url="#0000FF";
+                color="#0000FF";
 
         }
     // Unmatched names return the empty string from the initial assignment, since this switch has
     // no default.
-    return url;
+    return color;
 
     }
 

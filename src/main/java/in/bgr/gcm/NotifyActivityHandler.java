@@ -47,9 +47,9 @@ public class NotifyActivityHandler extends Activity {
 				} catch (Exception e) {	}
 
 				
-				boolean duplicate = BGRApplication.db.insertRow_BOOKMARK(title, "", "notification", "", url, "", "", "");
+				boolean saved = BGRApplication.db.insertRow_BOOKMARK(title, "", "notification", "", url, "", "", "");
 				// True is shown as a new save, false as an article already saved.
-				if (duplicate)
+				if (saved)
 					Toast.makeText(NotifyActivityHandler.this, "Article saved successfully", Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(NotifyActivityHandler.this, "Article already saved", Toast.LENGTH_SHORT).show();

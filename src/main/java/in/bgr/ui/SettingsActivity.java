@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity {
 	 * Text size in sp. It is static, so it persists across instances, and is overwritten from
 	 * "text_size_pref", or 30 when none is stored, on each create.
 	 */
-	static int init1 = 30;
+	static int textSize = 30;
 	AlertDialog alert;
 	SharedPreferences customSharedPreference, customSharedPreferenceNotification;
 	String catAll, catMobile, catOs, catGadgets, catBrands, catReviews, catApps;
@@ -372,9 +372,9 @@ public class SettingsActivity extends Activity {
 		catApps = customSharedPreferenceNotification.getString(
 				"catApps", " ");
 		nightmode = customSharedPreference.getString("nightmode", "no");
-		init1 = customSharedPreference.getInt("text_size_pref", 30);
+		textSize = customSharedPreference.getInt("text_size_pref", 30);
 		tv = (TextView) findViewById(R.id.tv);
-		tv.setTextSize(init1);// init1 is in sp.
+		tv.setTextSize(textSize);// textSize is in sp.
 		all = (Switch) findViewById(R.id.swAll_Settings);
 		// First-run layout: "all" on, every category off and locked. onCreate then adjusts this to
 		// the stored flags.
@@ -403,29 +403,29 @@ public class SettingsActivity extends Activity {
 			public void onClick(View v) {
 				// In steps of 5 from the default 30, the size stays on multiples of 5 between 10
 				// and 100.
-				if (init1 < 100)
-					init1 += 5;
+				if (textSize < 100)
+					textSize += 5;
 
 				else {
 					Toast.makeText(SettingsActivity.this,
 							"Maximum zoom reached", 2000).show();
 					return;
 				}
-				tv.setTextSize(init1);// init1 is in sp.
+				tv.setTextSize(textSize);// textSize is in sp.
 				saveTextPreferences();
 			}
 		});
 		out.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (init1 > 10)
-					init1 -= 5;
+				if (textSize > 10)
+					textSize -= 5;
 
 				else {
 					Toast.makeText(SettingsActivity.this,
 							"Minimum zoom reached", 2000).show();
 					return;
 				}
-				tv.setTextSize(init1);
+				tv.setTextSize(textSize);
 				saveTextPreferences();
 
 			}
@@ -583,7 +583,7 @@ public class SettingsActivity extends Activity {
 
 	private void saveTextPreferences() {
 		SharedPreferences.Editor editor = customSharedPreference.edit();
-		editor.putInt("text_size_pref", init1);
+		editor.putInt("text_size_pref", textSize);
 		editor.commit();
 	}
 
