@@ -172,7 +172,6 @@ public class MyDigestFragment extends Fragment {
     }
 
     private void getSelectedCatFromDB() {
-        liCat = new ArrayList<>();
         liCat = BGRApplication.db.loadSelectedCategoriesList(getActivity());
     }
 
@@ -182,8 +181,6 @@ public class MyDigestFragment extends Fragment {
 
         // One-time seeding. The flag is set to "no" only after all three saves.
         if (mytopic_insert.equals("yes")) {
-            liAddCategory = new ArrayList<>();
-
             liAddCategory = new ArrayList<>();
             liAddCategory.add("Apps");
             BGRApplication.db.SaveSelectedCategoires(getActivity(),

@@ -119,7 +119,6 @@ public class MyTopicsFragment extends Fragment {
 			}
 		});
 
-		liCat = new ArrayList<ItemModelCategories>();
 		liCat = BGRApplication.db.loadSelectedCategoriesList(getActivity());
 
 		// A null or empty selection shows the message and hides the list container. No adapter is

@@ -63,7 +63,6 @@ public class BrandsFragment extends Fragment {
         swMotorola = (Switch) view.findViewById(R.id.swMotorola_BrandsFragment);
         swLenovo = (Switch) view.findViewById(R.id.swLenovo_BrandsFragment);
 
-        liSelectionRecord = new ArrayList<>();
         liCategorySelected = new ArrayList<>();
         liCategoryRemoved = new ArrayList<>();
 

@@ -56,7 +56,6 @@ public class GadgetsFragments extends Fragment {
         swTablets = (Switch) view.findViewById(R.id.swTablets_GadgerFragment);
         swConnDev = (Switch) view.findViewById(R.id.swConnectedDev_GadgerFragment);
 
-        liSelectionRecord = new ArrayList<>();
         liCategorySelected = new ArrayList<>();
         liCategoryRemoved = new ArrayList<>();
 

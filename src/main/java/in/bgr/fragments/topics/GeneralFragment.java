@@ -60,7 +60,6 @@ public class GeneralFragment extends Fragment {
         swSecurity = (Switch) view.findViewById(R.id.swSecurity_GeneralFragment);
         swInterviews = (Switch) view.findViewById(R.id.swInterviews_GeneralFragment);
 
-        liSelectionRecord = new ArrayList<>();
         liCategorySelected = new ArrayList<>();
         liCategoryRemoved = new ArrayList<>();
 

@@ -78,12 +78,10 @@ public class OSFragment extends Fragment {
 
 		
 		
-		liSelectionRecord = new ArrayList<ItemModelCategories>();
 		liCategorySelected = new ArrayList<String>();
 		liCategoryRemoved = new ArrayList<String>();
 		
 		
-		// Replaces the empty list created above with the stored records for this topic.
 		liSelectionRecord = BGRApplication.db.getSelectedCategories(getActivity(), sCategoryTopic);
 		
 		Iterator<ItemModelCategories> it = liSelectionRecord.iterator();

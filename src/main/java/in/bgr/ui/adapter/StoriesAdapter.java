@@ -65,8 +65,6 @@ public class StoriesAdapter extends BaseAdapter {
 		}
 		holder.tStoryTitle.setText(Html.fromHtml(objSTB.getStitle().trim()));
 
-		String sCategoryName = this.sCategoryName;
-
 		// Switching on a null String throws NullPointerException, so the constructor must receive
 		// a non-null category.
 		switch (sCategoryName) {
