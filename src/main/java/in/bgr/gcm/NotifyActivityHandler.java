@@ -69,7 +69,7 @@ public class NotifyActivityHandler extends Activity {
 		        i.setType("text/plain");
 		        i.putExtra(Intent.EXTRA_SUBJECT, title + " \n");
 		        // The share text is the URL followed by the app credit and its link.
-		        i.putExtra(Intent.EXTRA_TEXT, url + " Shared by BGR India Android App "+"https://goo.gl/6m99Rt");
+		        i.putExtra(Intent.EXTRA_TEXT, url + " Shared by BGR India Android App https://goo.gl/6m99Rt");
 		        startActivity(Intent.createChooser(i, "Share this article via"));
 			}
 			
